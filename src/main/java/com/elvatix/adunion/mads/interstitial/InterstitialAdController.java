@@ -1,0 +1,117 @@
+package com.elvatix.adunion.mads.interstitial;
+
+import android.app.Activity;
+
+import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.data.AdPlatformManager;
+import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
+import com.elvatix.adunion.mads.base.BaseController;
+import com.elvatix.library.util.ConfigUtils;
+import com.elvatix.library.util.HandlerUtils;
+import com.elvatix.library.util.LogUtils;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Singleton that keeps one interstitial strategy and listener per position id.
+ */
+public class InterstitialAdController extends BaseController {
+
+    private static final String TAG = InterstitialAdController.class.getSimpleName();
+
+    private Map<String, InterstitialAdStrategy> strategyMap = new ConcurrentHashMap<>();
+
+    /**
+     * Not thread-safe, unlike strategyMap. Keys are weakly held strings, so a listener may
+     * disappear before show() needs it.
+     */
+    private WeakHashMap<String, OnAuInterstitialAdListener> listenerMap = new WeakHashMap<>();
+
+    public void preload(Activity activity, String positionId, OnAuInterstitialAdListener listener) {
+        // The listener is recorded before the checks, so show() can still report failure to it
+        // after a failed preload.
+        listenerMap.put(positionId, listener);
+
+        if (SDKConfiguration.getApplicationContext() == null) {
+            // Errors are posted to the main thread; listener must be non-null or the posted
+            // callback throws.
+            interstitialRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            return;
+        }
+        if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
+            interstitialRunOnMainThread(listener, "当前处于配置环境，无法播放广告");
+            return;
+        }
+        // "3" selects interstitial position metadata for this id.
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("3", positionId);
+        LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
+        if (adPositionMeta == null) {
+            interstitialRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            return;
+        }
+        // An existing strategy is reused, so a repeated preload reloads through the same strategy
+        // with the newest listener.
+        InterstitialAdStrategy interstitialAdStrategy = strategyMap.get(positionId);
+        if (interstitialAdStrategy == null) {
+            interstitialAdStrategy = new InterstitialAdStrategy(adPositionMeta);
+            strategyMap.put(positionId, interstitialAdStrategy);
+        }
+        if (interstitialAdStrategy != null) {
+            interstitialAdStrategy.loadInterstitial(activity, listenerMap.get(positionId));
+        }
+    }
+
+    public void show(String positionId) {
+        InterstitialAdStrategy interstitialAdStrategy = strategyMap.get(positionId);
+        if (interstitialAdStrategy != null) {
+            interstitialAdStrategy.show();
+        } else {
+            OnAuInterstitialAdListener listener = listenerMap.get(positionId);
+            if (listener != null) {
+                listener.onInterstitialLoadFailed("AD not ready now!");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy(String positionId) {
+        if (positionId == null) {
+            return;
+        }
+        // The strategy is destroyed before removal so that its api releases resources and its
+        // listener is cleared.
+        if (strategyMap != null && strategyMap.get(positionId) != null) {
+            strategyMap.get(positionId).onDestroy();
+            strategyMap.remove(positionId);
+        }
+        if (listenerMap != null) {
+            listenerMap.remove(positionId);
+        }
+    }
+
+    private static class Holder {
+        private static final InterstitialAdController INSTANCE = new InterstitialAdController();
+    }
+
+    public static InterstitialAdController getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * 返回给用户时是用了handler
+     */
+    private static void interstitialRunOnMainThread(final OnAuInterstitialAdListener listener,
+                                                    final String errorMsg) {
+        HandlerUtils.runOnMainThread(new Runnable() {
+
+            @Override
+            public void run() {
+                listener.onInterstitialLoadFailed(errorMsg);
+            }
+        });
+    }
+
+}
