@@ -7,7 +7,7 @@ public final class UrlHelper {
 
     private static final String KEY_SDK_VERSION = "sdkVersion";
     private static final String KEY_PACKAGE_NAME = "packageName";
-    private static final String SDK_HOST = "https://union.adsdk.example/";
+    private static final String SDK_HOST = System.getProperty("adunion.sdk.host", "https://union.adsdk.example/");
     private static final String SDK_HOST_TEST = "http://t.union.adsdk.example/";
 
     /**

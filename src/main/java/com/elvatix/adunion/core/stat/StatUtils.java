@@ -9,8 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StatUtils {
-    private static final String URL_STAT_HOST = "https://stat.api.example/mobile_union/media.log";
-    private static final String URL_STAT_DEVICE_HOST = "https://stat.api.example/mobile-union/device.log";
+    private static final String STAT_HOST = System.getProperty("adunion.stat.host", "https://stat.api.example/");
+    private static final String URL_STAT_HOST = STAT_HOST + "mobile_union/media.log";
+    private static final String URL_STAT_DEVICE_HOST = STAT_HOST + "mobile-union/device.log";
     private static final String QUESTION_MARK = "?";
     private static final String PARAM_APP_ID = "appId";
     private static final String PARAM_VERSION = "version";
