@@ -4,7 +4,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.listener.OnAuInitListener;
 import com.elvatix.library.network.AuResponseCallback;
 import com.elvatix.library.network.HttpManager;
-import com.elvatix.library.network.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.elvatix.library.util.LogUtils;
 
 import org.json.JSONArray;

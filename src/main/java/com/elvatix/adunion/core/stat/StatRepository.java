@@ -2,7 +2,7 @@ package com.elvatix.adunion.core.stat;
 
 import com.elvatix.library.network.AuResponseCallback;
 import com.elvatix.library.network.HttpManager;
-import com.elvatix.library.network.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.elvatix.library.util.AuLogManager;
 
 /**

@@ -27,7 +27,7 @@ public abstract class BaseBanner extends BaseAd implements AuBannerApi {
         // A load inside the position's cooling time fails at once with a too-frequent error and
         // never reaches the channel.
         if (isInCoolingTime(adPosition.coolingTime)) {
-            auBannerAdListener.onBannerFailed(AdUnionErrorCode.getAdLoadTooFrequent(adPosition.coolingTime));
+            auBannerAdListener.onBannerFailed(AdUnionErrorCode.getAdLoadTooFrequent(adPosition.coolingTime / 1000));
         } else {
             loadBanner(auBannerAdListener);
         }

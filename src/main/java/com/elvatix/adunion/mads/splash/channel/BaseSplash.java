@@ -39,7 +39,7 @@ public abstract class BaseSplash extends BaseAd implements AuSplashAdApi{
         if (isInCoolingTime(position.coolingTime)) {
             // This goes straight to the raw listener, skipping the wrapper, so this failure is not
             // logged here.
-            listener.onSplashLoadFailed(AdUnionErrorCode.getAdLoadTooFrequent(position.coolingTime));
+            listener.onSplashLoadFailed(AdUnionErrorCode.getAdLoadTooFrequent(position.coolingTime / 1000));
             return;
         }
 
