@@ -1,0 +1,7 @@
+package com.torlavio.sdk.gg;
+
+/**
+ * Listener an ad plug-in keeps (IMgg.setListener).
+ */
+public interface IAdListener {
+}
