@@ -30,7 +30,6 @@ public class BackendServer {
 
     private final JSONObject data;
     private final List<String> statQueries = new ArrayList<>();
-    private final Map<String, Boolean> adFree = new HashMap<>();
 
     private BackendServer(JSONObject data) {
         this.data = data;
@@ -55,11 +54,6 @@ public class BackendServer {
     /** The stat queries received so far, each as "path?query". */
     public synchronized List<String> statQueries() {
         return new ArrayList<>(statQueries);
-    }
-
-    /** Test-only: the ad-free purchase of a channel; the data file answers not free. */
-    public synchronized void setAdFree(String channel, boolean free) {
-        adFree.put(channel, free);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -96,10 +90,6 @@ public class BackendServer {
                 JSONObject control = data.getJSONObject("adControl").optJSONObject(channel);
                 if (control == null) {
                     return failure(40004, "unknown channel: " + channel);
-                }
-                control = new JSONObject(control.toString());
-                if (adFree.containsKey(channel)) {
-                    control.put("adFree", adFree.get(channel));
                 }
                 return ok(control);
             default:
