@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 
 import com.elvatix.adunion.listener.OnAuInitListener;
@@ -33,11 +34,17 @@ public abstract class AdUnionBase {
 
     /** Inits the SDK and waits for its answer: "ok" or the failure message. */
     protected static String init(String appId) {
+        return init(RuntimeEnvironment.getApplication(), appId);
+    }
+
+    /** Inits the SDK with the given application; the answer is posted to the main looper. */
+    protected static String init(Application application, String appId) {
         List<String> result = new ArrayList<>();
-        AdUnionSDK.init(RuntimeEnvironment.getApplication(), appId, true, new OnAuInitListener() {
+        AdUnionSDK.init(application, appId, true, new OnAuInitListener() {
             @Override public void onSucceed() { result.add("ok"); }
             @Override public void onFailed(String msg) { result.add(msg); }
         });
+        assertTrue("posted, not called at once", result.isEmpty());
         assertTrue(Idle.until(() -> !result.isEmpty()));
         return result.get(0);
     }

@@ -10,7 +10,6 @@ import com.elvatix.adunion.listener.OnAuRewardVideoAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -19,11 +18,11 @@ import java.util.List;
 import support.Idle;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdUnionBeforeInitTest {
+public class AdUnionBeforeInitTest extends AdUnionBase {
 
     @Test
-    public void rewardVideoBeforeInitReportsNotInitOnTheMainLooper() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void beforeInitAdsAndBadInitsReportOnTheMainLooperThenInitSucceeds() {
+        Activity activity = activity();
         List<String> failures = new ArrayList<>();
         new AdUnionRewardVideo(activity, "5001", new OnAuRewardVideoAdListener() {
             @Override public void onVideoAdLoaded() { }
@@ -36,5 +35,9 @@ public class AdUnionBeforeInitTest {
         assertTrue("posted, not called at once", failures.isEmpty());
         assertTrue(Idle.until(() -> !failures.isEmpty()));
         assertEquals(AdUnionErrorCode.AD_SDK_NOT_INIT, failures.get(0));
+        // no context yet: the failure is logged without a log file
+        assertEquals(AdUnionErrorCode.NO_APP_ID, init(""));
+        assertEquals(AdUnionErrorCode.NO_CONTEXT, init(null, APP_ID));
+        assertEquals("ok", init(APP_ID));
     }
 }

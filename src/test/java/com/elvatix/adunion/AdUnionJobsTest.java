@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.AuNativeAdListener;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.listener.OnAuFullScreenVideoAdListener;
@@ -35,7 +34,6 @@ public class AdUnionJobsTest extends AdUnionBase {
 
     @Test
     public void initAppliesEnvRuleSendsStartStatsAndReportsFailures() throws Exception {
-        assertEquals(AdUnionErrorCode.NO_APP_ID, init(""));
         assertEquals("unknown app_id: nope", init("nope"));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "com.diskplay.app").createNewFile());
         assertEquals("ok", init(APP_ID));

@@ -89,14 +89,13 @@ public class LogUtils {
     private static synchronized void write2File(String type, String tag, String message) {
         Date date = new Date();
         Context context = SDKConfiguration.getApplicationContext();
-        String logName = getLogFileName(context, date);
         FileOutputStream fos = null;
         try {
             File path = getLogFileDir(context);
             if (path != null) {
                 // Opened in append mode, so each entry adds one line to the day's file; any
                 // failure is swallowed and logging continues.
-                fos = new FileOutputStream(path + "/" + logName, true);
+                fos = new FileOutputStream(path + "/" + getLogFileName(context, date), true);
                 String msg = type + " " + SDF.format(date) + " " + tag + " " + message + "\n";
                 fos.write(msg.getBytes());
                 fos.flush();
