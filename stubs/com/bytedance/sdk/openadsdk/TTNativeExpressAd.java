@@ -21,9 +21,19 @@ public class TTNativeExpressAd {
 
     TTNativeExpressAd(Context context, AdSlot slot, int color) {
         this.slot = slot;
-        view = new FrameLayout(context);
+        final float density = context.getResources().getDisplayMetrics().density;
+        view = new FrameLayout(context) {
+            // The slot's size in dp whatever the caller's layout params; a side left to the SDK
+            // takes the offered width, and the height is half of the width.
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int width = resolveSize(slot.expressWidth > 0 ? Math.round(slot.expressWidth * density)
+                        : MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec);
+                setMeasuredDimension(width, resolveSize(slot.expressHeight > 0
+                        ? Math.round(slot.expressHeight * density) : width / 2, heightMeasureSpec));
+            }
+        };
         view.setBackgroundColor(color);
-        float density = context.getResources().getDisplayMetrics().density;
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 slot.expressWidth > 0 ? Math.round(slot.expressWidth * density) : ViewGroup.LayoutParams.MATCH_PARENT,
                 slot.expressHeight > 0 ? Math.round(slot.expressHeight * density) : ViewGroup.LayoutParams.WRAP_CONTENT));

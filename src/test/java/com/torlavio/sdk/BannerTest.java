@@ -21,6 +21,7 @@ public class BannerTest extends GameRun {
         assertEquals(gravity | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(Idle.until(() -> banner.getChildCount() == 1));
+        assertTrue("the ad view shows", Idle.until(() -> banner.getChildAt(0).getHeight() > 0));
         return banner;
     }
 

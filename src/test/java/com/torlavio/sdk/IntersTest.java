@@ -3,6 +3,7 @@ package com.torlavio.sdk;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -28,8 +29,9 @@ public class IntersTest extends GameRun {
         call("showInters");
         call("showInters");
         call("showInters");
-        View nativeMore = (View) activity.findViewById(R.id.mar_m4399ly_native_more_container).getParent();
-        assertEquals(View.VISIBLE, nativeMore.getVisibility());
+        ViewGroup container = activity.findViewById(R.id.mar_m4399ly_native_more_container);
+        assertEquals(View.VISIBLE, ((View) container.getParent()).getVisibility());
+        assertTrue("the ad view shows", Idle.until(() -> container.getChildAt(0).getHeight() > 0));
         assertTrue(Idle.until(() -> count("window.interResult()") == 3));
         assertTrue(stat("6001", "show"));
     }

@@ -48,6 +48,13 @@ public class UnifiedBannerView extends FrameLayout {
         });
     }
 
+    /** As wide as offered and 50 dp high, whatever the caller's layout params. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(
+                Math.round(50 * getResources().getDisplayMetrics().density), heightMeasureSpec));
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

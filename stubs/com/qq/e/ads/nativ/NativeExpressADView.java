@@ -11,6 +11,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
+    private final ADSize size;
     private final AdData boundData = new AdData();
     private NativeExpressMediaListener mediaListener;
     private boolean rendered;
@@ -20,11 +21,25 @@ public class NativeExpressADView extends FrameLayout {
     NativeExpressADView(Context context, ADSize size, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
+        this.size = size;
         setBackgroundColor(Color.CYAN);
         float density = context.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams(
                 size.width > 0 ? Math.round(size.width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
                 size.height > 0 ? Math.round(size.height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * The asked size in dp whatever the caller's layout params; full width or auto height take
+     * the offered width, and the height is half of the width.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = resolveSize(size.width > 0 ? Math.round(size.width * density)
+                : MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(size.height > 0
+                ? Math.round(size.height * density) : width / 2, heightMeasureSpec));
     }
 
     public AdData getBoundData() {
