@@ -77,12 +77,13 @@ public final class StatHeartManager {
     }
 
     /**
-     * Unpausing posts a new tick right away. A tick chain that is still pending then runs
-     * alongside it, and each counts seconds.
+     * Unpausing posts a new tick right away, in place of a tick that is still pending, so one
+     * chain counts the seconds.
      */
     public void setPause(boolean pause) {
         isPause = pause;
         if (!isPause) {
+            mHandle.removeCallbacks(timeRunnable);
             mHandle.post(timeRunnable);
         }
     }

@@ -12,6 +12,7 @@ import com.elvatix.library.util.ConfigUtils;
 import com.elvatix.library.util.HandlerUtils;
 import com.elvatix.library.util.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,9 +26,9 @@ public class BannerController extends BaseController {
     private Map<String, BannerStrategy> strategyMap = new ConcurrentHashMap<>();
 
     /**
-     * A plain HashMap, unlike strategyMap, so it is not made for access from several threads.
+     * Thread-safe like strategyMap, so it can be reached from several threads.
      */
-    private Map<String, OnAuBannerAdListener> listenerMap = new HashMap<>();
+    private Map<String, OnAuBannerAdListener> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     private static class Holder {
         private static final BannerController INSTANCE = new BannerController();

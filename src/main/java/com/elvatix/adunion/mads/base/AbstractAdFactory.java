@@ -26,14 +26,11 @@ public abstract class AbstractAdFactory<T> {
      * @return an api instance  that can be BannerApi or SplashApi or else
      */
     protected T newPositionInstance(String positionId, String className, Class<T> streamClazz) throws Exception {
-        // The reference is read twice, so the instance may be collected between the check and the
-        // second get and t can then be null.
+        // The reference is read once, so the instance cannot be collected between the check and
+        // its use; when the cache holds one, it is used directly.
         WeakReference<T> weakReference = adPosIdCache.get(positionId);
-        T t;
-        // cache contains instance, use it directly
-        if (null != weakReference && null != weakReference.get()) {
-            t = weakReference.get();
-        } else {
+        T t = null != weakReference ? weakReference.get() : null;
+        if (null == t) {
             t = internalCreate(className, streamClazz);
             // Replaces any cleared entry for this id; two threads missing together may each build
             // an instance and the last put wins.

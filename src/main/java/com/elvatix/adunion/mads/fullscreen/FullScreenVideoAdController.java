@@ -11,6 +11,7 @@ import com.elvatix.library.util.ConfigUtils;
 import com.elvatix.library.util.HandlerUtils;
 import com.elvatix.library.util.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +27,7 @@ public class FullScreenVideoAdController extends BaseController {
      */
     private final static String TAG = FullScreenVideoAdController.class.getSimpleName();
     private Map<String, FullScreenVideoAdStrategy> strategyMap = new ConcurrentHashMap<>();
-    private Map<String, OnAuFullScreenVideoAdListener> listenerMap = new HashMap<>();
+    private Map<String, OnAuFullScreenVideoAdListener> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     public void preload(final Activity activity, String posId, final int orientation, OnAuFullScreenVideoAdListener listener) {
         // The listener is stored before any check, so show() can still report "AD not ready now!"

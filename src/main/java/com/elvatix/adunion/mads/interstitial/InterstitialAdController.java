@@ -11,8 +11,9 @@ import com.elvatix.library.util.ConfigUtils;
 import com.elvatix.library.util.HandlerUtils;
 import com.elvatix.library.util.LogUtils;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -25,10 +26,9 @@ public class InterstitialAdController extends BaseController {
     private Map<String, InterstitialAdStrategy> strategyMap = new ConcurrentHashMap<>();
 
     /**
-     * Not thread-safe, unlike strategyMap. Keys are weakly held strings, so a listener may
-     * disappear before show() needs it.
+     * Thread-safe like strategyMap, and it holds its keys, so show() still finds the listener.
      */
-    private WeakHashMap<String, OnAuInterstitialAdListener> listenerMap = new WeakHashMap<>();
+    private Map<String, OnAuInterstitialAdListener> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     public void preload(Activity activity, String positionId, OnAuInterstitialAdListener listener) {
         // The listener is recorded before the checks, so show() can still report failure to it

@@ -12,6 +12,7 @@ import com.elvatix.library.util.ConfigUtils;
 import com.elvatix.library.util.HandlerUtils;
 import com.elvatix.library.util.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +31,7 @@ public class NativeAdController extends BaseController {
     /**
      * Keyed by position id; a later load for the same id replaces the earlier listener.
      */
-    private Map<String, AuNativeAdListener> listenerMap = new HashMap<>();
+    private Map<String, AuNativeAdListener> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     public void loadNativeAd(final Activity activity, final String positionId,
                              final NativeAdSize nativeAdSize, final AuNativeAdListener listener) {

@@ -11,6 +11,7 @@ import com.elvatix.library.util.ConfigUtils;
 import com.elvatix.library.util.HandlerUtils;
 import com.elvatix.library.util.LogUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +31,7 @@ public class RewardVideoAdController extends BaseController {
     /**
      * key = adPositionId; value = listener
      */
-    private Map<String, OnAuRewardVideoAdListener> listenerMap = new HashMap<>();
+    private Map<String, OnAuRewardVideoAdListener> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     private RewardVideoAdController() {
 

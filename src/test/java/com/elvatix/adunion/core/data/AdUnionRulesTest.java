@@ -12,6 +12,7 @@ import com.elvatix.adunion.core.stat.StatHeartManager;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
+import com.elvatix.adunion.mads.banner.channel.GdtBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import support.Idle;
 
-/** The rules the ad jobs rest on: fallback, cooling time, disk cache, log files, heartbeat. */
+/** The rules the ad jobs rest on: fallback, cooling time, disk cache, log files, heartbeat, banner teardown and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdUnionRulesTest extends AdUnionBase {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -99,8 +100,28 @@ public class AdUnionRulesTest extends AdUnionBase {
         StatHeartManager.getInstance().stopHeart();
         init(APP_ID);
         assertTrue(Idle.until(() -> heartCount() == 1));
+        // back from the background within a second: still one tick a second
+        StatHeartManager.getInstance().setPause(true);
+        StatHeartManager.getInstance().setPause(false);
         ShadowLooper.idleMainLooper(15, TimeUnit.MINUTES);
         assertTrue(Idle.until(() -> heartCount() == 2));
+        Thread.sleep(500);
+        assertEquals(2, heartCount());
+    }
+
+    @Test
+    public void bannerDestroyedWhileLoadingDeliversNothingAndATapCountsOnce() {
+        init(APP_ID);
+        GdtBanner banner = new GdtBanner();
+        banner.loadBanner(activity(), new AdPosition("1", "gdt-banner-1002", "1002", "", 0),
+                record(OnAuBannerAdListener.class, ev));
+        banner.onDestroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptyList(), ev);
+        // a tap that opens another app
+        banner.onADClicked();
+        banner.onADLeftApplication();
+        assertEquals(Collections.singletonList("onBannerClicked"), ev);
     }
 
     private static long heartCount() {

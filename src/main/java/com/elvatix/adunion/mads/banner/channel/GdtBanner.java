@@ -114,14 +114,16 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
     }
 
     /**
-     * Leaving the app is reported as a click and counted in click stats, so one tap may be counted
-     * twice if both this and onADClicked fire.
+     * Leaving the app follows the tap's onADClicked, which already reported and counted the click.
      */
     @Override
     public void onADLeftApplication() {
-        if (Preconditions.checkObjectNotNull(listener)) {
-            listener.onBannerClicked();
-            StatUtils.statAdClickEvent(adPosition, "1");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != bannerView) {
+            bannerView.destroy();
         }
     }
 }

@@ -99,9 +99,11 @@ public class TouTiaoBanner extends BaseBanner {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty or null result returns without telling the listener, so the caller gets
-                // neither a load nor a failure.
+                // An empty or null result is reported as a failure, like an error.
                 if (ads == null || ads.size() == 0) {
+                    if (Preconditions.checkObjectNotNull(listener)) {
+                        listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.POSITION_NO_AD));
+                    }
                     return;
                 }
                 // Only the first ad is used, matching the ad count of one in the slot.
@@ -203,4 +205,10 @@ public class TouTiaoBanner extends BaseBanner {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
+    }
 }

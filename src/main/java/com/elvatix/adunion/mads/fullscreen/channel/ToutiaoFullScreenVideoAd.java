@@ -129,9 +129,11 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenVideoAd {
 
     @Override
     public void show(Activity activity, AdPosition adPosition) {
-        // Without a loaded ad, show fails through the listener instead of throwing.
+        // Without a loaded ad, show fails through the listener instead of throwing. A shown ad is
+        // dropped, so it is never shown twice.
         if (mttFullVideoAd != null) {
             mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            mttFullVideoAd = null;
         } else {
             listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", "AD not ready now!"));
         }

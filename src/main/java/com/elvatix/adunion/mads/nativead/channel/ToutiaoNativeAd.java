@@ -88,9 +88,10 @@ public class ToutiaoNativeAd extends BaseNativeAd {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result ends silently with no error callback, so the strategy does not
-                // move on to another platform.
+                // An empty result is reported as an error, so the strategy moves on to another
+                // platform.
                 if (ads == null || ads.size() == 0) {
+                    listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native", AdUnionErrorCode.POSITION_NO_AD));
                     return;
                 }
                 mTTAd = ads.get(0);

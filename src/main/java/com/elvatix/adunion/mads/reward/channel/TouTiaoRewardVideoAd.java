@@ -105,8 +105,8 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
                         listenerWrapper.onVideoAdClicked();
                     }
 
-                    // After close a fresh request replaces rewardVideoAd on success; the old ad
-                    // object stays until then, so a show in between reuses it.
+                    // After close a fresh request sets rewardVideoAd on success; show dropped the
+                    // old ad object, so a show in between reports not ready.
                     @Override
                     public void onAdClose() {
                         listenerWrapper.onVideoAdClosed();
@@ -142,8 +142,10 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
 
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                        // Completion is reported even when isRewardValid is false.
-                        listenerWrapper.onVideoAdComplete();
+                        // Completion is reported only for a valid reward.
+                        if (isRewardValid) {
+                            listenerWrapper.onVideoAdComplete();
+                        }
                     }
 
                     @Override
@@ -157,11 +159,12 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
 
     @Override
     public void show(Activity activity, AdPosition adPosition) {
-        // Unlike the other channel, no validity or already-shown check is made here; the stored ad
-        // is shown as is.
+        // Unlike the other channel, no validity check is made here; the stored ad is shown once
+        // and dropped, so a later show reports not ready until another load.
         if (rewardVideoAd != null) {
             // 在获取到广告后展示
             rewardVideoAd.showRewardVideoAd(activity);
+            rewardVideoAd = null;
         } else {
             listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", "AD not ready now!"));
         }
