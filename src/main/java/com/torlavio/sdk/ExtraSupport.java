@@ -166,7 +166,7 @@ public class ExtraSupport {
     public String ohayooService(List<String> p) {
         // The function name must match the string the special interface dispatches on exactly. No
         // extra arguments are passed.
-        MARSpecialInterface.getInstance().callSpecailFunc(activity, "openProtectionServiceWindow", null);
+        MARSpecialInterface.getInstance().callSpecialFunc(activity, "openProtectionServiceWindow", null);
         return "";
     }
 }

@@ -32,7 +32,7 @@ public class MARCocosActivity extends Cocos2dxActivity {
         this.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String execFunction = "";
+                String execFunction;
                 if (params == null) {
                     Log.d(TAG, "js method " + callName);
                     execFunction = callName + "()";
@@ -95,10 +95,10 @@ public class MARCocosActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onRedeemResult(String s) {
+            public void onRedeemResult(String data) {
                 Log.d(TAG, "sdk call back git change");
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(data);
                     callBack2JS("window.giftResult", jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -106,11 +106,11 @@ public class MARCocosActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onResult(int i, String data) {
+            public void onResult(int code, String data) {
                 Log.d(TAG, "onResult i");
                 // Code 100 reports a video result, where data "1" means success and anything else
                 // means failure. Code 101 reports an interstitial close. Other codes are ignored.
-                if (i == 100) {
+                if (code == 100) {
                     JSONObject obj = new JSONObject();
                     try {
                         obj.put("videoSuc", data.equals("1"));
@@ -118,7 +118,7 @@ public class MARCocosActivity extends Cocos2dxActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (i == 101) {
+                } else if (code == 101) {
                     callBack2JS("window.interResult", null);
                 }
             }
@@ -142,7 +142,7 @@ public class MARCocosActivity extends Cocos2dxActivity {
                 }
 
                 // request ad control info for ad game types (1 and 3) when not ad-free
-                if (retcode == 4) {
+                if (retcode == MARPlatform.CODE_LOGIN_VISITOR) {
                     if (MARSDK.getInstance().getGameType() == 1 || MARSDK.getInstance().getGameType() == 3) {
                         if (!MggControl.getInstance().getFreeFlag()){
                             MggControl.getInstance().reqAdControlInfo();
@@ -151,7 +151,7 @@ public class MARCocosActivity extends Cocos2dxActivity {
                 }
 
                 // Retcode 5 triggers a fallback visitor login, and only for game type 1.
-                if (retcode == 5) {
+                if (retcode == MARPlatform.CODE_LOGIN_FAIL) {
                     if (MARSDK.getInstance().getGameType() == 1) {
                         MARPlatform.getInstance().visitorLogin();
                     }

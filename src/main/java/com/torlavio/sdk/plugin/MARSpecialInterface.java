@@ -25,7 +25,7 @@ public class MARSpecialInterface {
         return instance;
     }
 
-    public void callSpecailFunc(Activity activity, String funcName, String params) {
+    public void callSpecialFunc(Activity activity, String funcName, String params) {
         IMgg mgg = MARGgPlatform.getInstance().getMgg();
         if (mgg == null) {
             Log.w(TAG, "special func " + funcName + " not offered: no plugin");

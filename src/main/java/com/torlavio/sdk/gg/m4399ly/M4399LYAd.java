@@ -18,8 +18,8 @@ public class M4399LYAd implements IMgg {
      * false.
      */
     private Activity context;
-    public M4399LYAd(Activity _context) {
-        this.context = _context;
+    public M4399LYAd(Activity context) {
+        this.context = context;
         // Creating this adapter starts SDK setup with the current SDK params; a second instance
         // runs initSDK again on the same singleton.
         M4399LYAdSDK.getInstance().initSDK(MARSDK.getInstance().getSDKParams());

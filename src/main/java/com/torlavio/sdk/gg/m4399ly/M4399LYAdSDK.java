@@ -100,8 +100,6 @@ public class M4399LYAdSDK {
             String videoOrientation = "portrait";
             if (params.contains("M4399LY_INTERVIDEO_ORIENTATION")) {
                 videoOrientation = params.getString("M4399LY_INTERVIDEO_ORIENTATION");
-            } else {
-                videoOrientation = "portrait";
             }
             Log.w("MARSDK", "initSDK: " + videoOrientation);
             // Any value other than exactly "portrait" counts as landscape: the real-name SDK gets
@@ -206,15 +204,14 @@ public class M4399LYAdSDK {
     public void showBanner(Activity context,int pos){
         // Every call adds a new full-width wrapper to the content view. In portrait the wrapper
         // matches the parent width; in landscape it is two thirds of the screen, e.g. 1920 px
-        // gives 1280. The width/2 value set first is always replaced.
+        // gives 1280.
         FrameLayout contentParent = context.getWindow().getDecorView().findViewById(android.R.id.content);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
-        int width = context.getResources().getDisplayMetrics().widthPixels / 2;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);  // 这里可以更改参数
+        LinearLayout.LayoutParams params;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            width = context.getResources().getDisplayMetrics().widthPixels / 3 * 2;
+            int width = context.getResources().getDisplayMetrics().widthPixels / 3 * 2;
             params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);  // 这里可以更改参数
         } else {
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);  // 这里可以更改参数

@@ -14,11 +14,11 @@ import com.torlavio.sdk.MARSDK;
  */
 public class M4399LYProxyApplication implements IApplicationListener {
 
-    public void onProxyAttachBaseContext(Context paramContext) {}
+    public void onProxyAttachBaseContext(Context context) {}
 
     public void onProxyCreate() { handleWebView(); }
 
-    public void onProxyConfigurationChanged(Configuration paramConfiguration) {}
+    public void onProxyConfigurationChanged(Configuration newConfig) {}
 
     public void onProxyTerminate() {}
 
@@ -27,7 +27,7 @@ public class M4399LYProxyApplication implements IApplicationListener {
         // WebView.setDataDirectorySuffix exists from API 28. Any process other than the main one,
         // which is named after the package, gets its own WebView data directory, because processes
         // cannot share one.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             Application application = MARSDK.getInstance().getApplication();
             if (application != null && !application.getPackageName().equals(processName))

@@ -66,8 +66,8 @@ public class SplashAdActivity extends Activity implements OnAuSplashAdListener {
     }
 
     @Override
-    public void onSplashLoadFailed(String s) {
-        Log.d("MARSDK", "onSplashLoadFailed:" + s);
+    public void onSplashLoadFailed(String message) {
+        Log.d("MARSDK", "onSplashLoadFailed:" + message);
         finish();
     }
 }

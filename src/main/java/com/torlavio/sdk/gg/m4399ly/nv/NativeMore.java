@@ -37,7 +37,7 @@ public class NativeMore {
         return instance;
     }
 
-    public void initNaitve(Activity activity, String nativeMoreID) {
+    public void initNative(Activity activity, String nativeMoreID) {
         native_id = nativeMoreID;
         _activity = activity;
 
@@ -66,11 +66,11 @@ public class NativeMore {
     }
 
     public void loadNativeAd(final String nativeMoreId) {
-        // Lazy init path: initNaitve calls back into this method once the container exists, so
-        // this returns here. If the id is empty, initNaitve stops before loading and no container
+        // Lazy init path: initNative calls back into this method once the container exists, so
+        // this returns here. If the id is empty, initNative stops before loading and no container
         // is created.
         if (nativeContainerView == null) {
-            initNaitve(MARSDK.getInstance().getContext(), nativeMoreId);
+            initNative(MARSDK.getInstance().getContext(), nativeMoreId);
             return;
         }
 
