@@ -24,7 +24,7 @@ public class AuLogManager {
     public static void log(String tag, String msg) {
         // The combined tag is used for output, but the loggable check still uses the base TAG, so
         // one setting enables every sub-tag.
-        String allTag = "AU4399" + "_" + tag;
+        String allTag = TAG + "_" + tag;
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             if (!TextUtils.isEmpty(msg)) {
                 Log.d(allTag, msg);
