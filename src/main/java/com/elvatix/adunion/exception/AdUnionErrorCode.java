@@ -88,7 +88,7 @@ public class AdUnionErrorCode {
         return buffer.toString();
     }
 
-    public static String getAdLoadTooFrequent(long adTypeSecond) {
-        return String.format(AD_REQUEST_TOO_FREQUENT, adTypeSecond);
+    public static String getAdLoadTooFrequent(long second) {
+        return String.format(AD_REQUEST_TOO_FREQUENT, second);
     }
 }
