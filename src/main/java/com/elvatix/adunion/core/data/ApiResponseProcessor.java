@@ -101,7 +101,7 @@ class ApiResponseProcessor {
         // entries.
         Iterator<String> iterator = adPositionJson.keys();
         while (iterator.hasNext()) {
-            String auPosId = String.valueOf(iterator.next());
+            String auPosId = iterator.next();
             JSONArray channelJsonArray = adPositionJson.optJSONArray(auPosId);
             if (channelJsonArray != null) {
                 int length = channelJsonArray.length();
@@ -169,7 +169,7 @@ class ApiResponseProcessor {
      */
     public static boolean hasAdPositionData(String ad_position_id) {
         AdPositionMeta adPositionMeta = positionDataMap.get(ad_position_id);
-        return adPositionMeta != null ? true : false;
+        return adPositionMeta != null;
     }
 
 }
