@@ -128,15 +128,15 @@ public class LogUtils {
         if (context == null) {
             return null;
         }
-        File configFile = context.getExternalFilesDir("logs");
-        if (configFile == null) {
+        File logDir = context.getExternalFilesDir("logs");
+        if (logDir == null) {
             return null;
         }
-        if (!configFile.exists()) {
-            configFile.mkdirs();
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
 
-        return configFile;
+        return logDir;
     }
 
     /**
