@@ -170,9 +170,9 @@ public class LogUtils {
             if (files != null) {
                 int logFileCnt = 0;
                 int expiredLogFileCnt = 0;
-                // With expired = 20, the cutoff is now minus 1,728,000,000 ms; the long casts keep
+                // With expired = 20, the cutoff is now minus 1,728,000,000 ms; the long factors keep
                 // the product from overflowing int.
-                long expiredLine = System.currentTimeMillis() - (long) expired * 24L * 60L * 60L * 1000L;
+                long expiredLine = System.currentTimeMillis() - expired * 24L * 60L * 60L * 1000L;
                 for (File file : files) {
                     String fileName = file.getName();
                     // Only files named with the package prefix are counted, matching the names
