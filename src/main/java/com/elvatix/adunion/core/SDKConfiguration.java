@@ -78,11 +78,11 @@ public class SDKConfiguration {
 
 
     /**
-     * The env switches only when a file named by conditionClass exists in the app's files dir.
+     * The env switches only when a file named by conditionFile exists in the app's files dir.
      * Requires initApplicationContext first, or this throws.
      */
-    public static boolean setEnv(String conditionClass, String env) {
-        File file = new File(applicationContext.getFilesDir(), conditionClass);
+    public static boolean setEnv(String conditionFile, String env) {
+        File file = new File(applicationContext.getFilesDir(), conditionFile);
         if (file.exists()) {
             sEnv = env;
             return true;
