@@ -21,13 +21,13 @@ public abstract class BaseStrategy {
     protected AdPositionMeta adPositionMeta;
     protected List<AdPosition> adPositionList;
 
-    public BaseStrategy(AdPositionMeta context) {
-        this.adPositionMeta = context;
+    public BaseStrategy(AdPositionMeta adPositionMeta) {
+        this.adPositionMeta = adPositionMeta;
         // With a null meta the list stays null and total zero, so loadAd does nothing.
-        if (null != context) {
+        if (null != adPositionMeta) {
             // The meta's list is expected to be non-null here, since size is called on it
             // directly.
-            this.adPositionList = context.adPositionList;
+            this.adPositionList = adPositionMeta.adPositionList;
             this.total = this.adPositionList.size();
         }
     }
