@@ -22,16 +22,16 @@ public abstract class AbstractAdFactory<T> {
      * construct an ad's api instance
      * @param positionId current ad position's id
      * @param className current api's class name(including full path)
-     * @param streamClazz cast class
+     * @param apiClass cast class
      * @return an api instance  that can be BannerApi or SplashApi or else
      */
-    protected T newPositionInstance(String positionId, String className, Class<T> streamClazz) throws Exception {
+    protected T newPositionInstance(String positionId, String className, Class<T> apiClass) throws Exception {
         // The reference is read once, so the instance cannot be collected between the check and
         // its use; when the cache holds one, it is used directly.
         WeakReference<T> weakReference = adPosIdCache.get(positionId);
         T t = null != weakReference ? weakReference.get() : null;
         if (null == t) {
-            t = internalCreate(className, streamClazz);
+            t = internalCreate(className, apiClass);
             // Replaces any cleared entry for this id; two threads missing together may each build
             // an instance and the last put wins.
             adPosIdCache.put(positionId, new WeakReference<>(t));
@@ -43,13 +43,13 @@ public abstract class AbstractAdFactory<T> {
      * should override this method to provide different adAPI if you need
      *
      * @param className the api's full class path
-     * @param streamClazz the api type the created class is cast to
+     * @param apiClass the api type the created class is cast to
      * @return T an instance of positionApi
      */
-    protected T internalCreate(String className, Class<T> streamClazz) throws Exception {
+    protected T internalCreate(String className, Class<T> apiClass) throws Exception {
         // asSubclass throws ClassCastException if the named class is not a T, and Class.forName
         // throws if it is absent.
-        Class<? extends T> clz = (Class<? extends T>) Class.forName(className).asSubclass(streamClazz);
+        Class<? extends T> clz = Class.forName(className).asSubclass(apiClass);
         // Needs a no-argument constructor; setAccessible lets a non-public one be used.
         Constructor<?> clazzConstructor = clz.getDeclaredConstructor((Class<?>[]) null);
         clazzConstructor.setAccessible(true);
