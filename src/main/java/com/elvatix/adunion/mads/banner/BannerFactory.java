@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.banner;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.banner.api.AuBannerApi;
 import com.elvatix.adunion.mads.banner.channel.GdtBanner;
@@ -23,8 +24,8 @@ public class BannerFactory extends AbstractAdFactory<AuBannerApi> {
     private static Map<String, String> sChannelAdMap = new HashMap<>();
 
     static {
-        sChannelAdMap.put("1", GdtBanner.class.getName());
-        sChannelAdMap.put("5", TouTiaoBanner.class.getName());
+        sChannelAdMap.put(AdPlatforms.GDT, GdtBanner.class.getName());
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoBanner.class.getName());
     }
 
     private BannerFactory() {

@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.fullscreen;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.base.AbstractAdFactory;
 import com.elvatix.adunion.mads.fullscreen.api.AuFullScreenVideoAdApi;
@@ -24,8 +25,8 @@ public class FullScreenVideoAdFactory extends AbstractAdFactory<AuFullScreenVide
     static {
         // Only platforms "5" and "1" have a class; any other name yields a null class name, the
         // creation fails inside the try, and createApi returns null.
-        sChannelAdMap.put("5", ToutiaoFullScreenVideoAd.class.getName());
-        sChannelAdMap.put("1", GDTFullScreenVideoAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, ToutiaoFullScreenVideoAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.GDT, GDTFullScreenVideoAd.class.getName());
     }
 
     public static FullScreenVideoAdFactory getInstance() {

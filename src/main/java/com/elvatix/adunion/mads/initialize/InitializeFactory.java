@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.initialize;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.PlatformData;
 import com.elvatix.adunion.mads.initialize.api.IInitializeSdkApi;
 import com.elvatix.adunion.mads.initialize.channel.GDTInitialize;
@@ -34,8 +35,8 @@ public class InitializeFactory {
     private static Map<String, String> sChannelAdMap = new HashMap<>();
 
     static {
-        sChannelAdMap.put("1", GDTInitialize.class.getName()); //广点通
-        sChannelAdMap.put("5", TouTiaoInitialize.class.getName()); //头条
+        sChannelAdMap.put(AdPlatforms.GDT, GDTInitialize.class.getName()); //广点通
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoInitialize.class.getName()); //头条
     }
 
     private static class Inner {

@@ -1,6 +1,7 @@
 package com.elvatix.adunion.mads.initialize;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.PlatformData;
 import com.elvatix.adunion.mads.initialize.api.IInitializeSdkApi;
 
@@ -17,7 +18,7 @@ public class SDKInitializeManager {
      * Key "3" passes this filter, but InitializeFactory has no class for it, so it yields no
      * initializer and is skipped.
      */
-    private static List<String> needInitPlatforms = Arrays.asList(new String[]{"1", "3", "5"}); // 1广点通，5是头条
+    private static List<String> needInitPlatforms = Arrays.asList(new String[]{AdPlatforms.GDT, AdPlatforms.MOBVISTA, AdPlatforms.TOUTIAO}); // 1广点通，5是头条
 
     /**
      * 初始化广告 SDK

@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.interstitial;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.base.AbstractAdFactory;
 import com.elvatix.adunion.mads.interstitial.api.AuInterstitialAdApi;
@@ -31,8 +32,8 @@ public class InterstitialFactory extends AbstractAdFactory<AuInterstitialAdApi> 
     private static Map<String, String> sChannelAdMap = new HashMap<>();
 
     static {
-        sChannelAdMap.put("1", GdtInterstitial.class.getName()); //广点通
-        sChannelAdMap.put("5", TouTiaoInterstitial.class.getName()); //头条
+        sChannelAdMap.put(AdPlatforms.GDT, GdtInterstitial.class.getName()); //广点通
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoInterstitial.class.getName()); //头条
     }
 
     /**

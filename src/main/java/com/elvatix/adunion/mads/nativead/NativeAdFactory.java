@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.nativead;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.base.AbstractAdFactory;
 import com.elvatix.adunion.mads.nativead.api.AuNativeAdApi;
@@ -24,8 +25,8 @@ public class NativeAdFactory extends AbstractAdFactory<AuNativeAdApi> {
     static {
         // Platform "1" maps to the Gdt express ad and "5" to the Toutiao ad; any other name finds
         // no class.
-        sChannelAdMap.put("1", GdtNativeExpressAd.class.getName());
-        sChannelAdMap.put("5", ToutiaoNativeAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.GDT, GdtNativeExpressAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, ToutiaoNativeAd.class.getName());
     }
 
     private NativeAdFactory() {

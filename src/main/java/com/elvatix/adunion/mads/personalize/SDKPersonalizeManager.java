@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.personalize;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.mads.personalize.api.IPersonalizeApi;
 import com.elvatix.adunion.mads.personalize.channel.GDTPersonalize;
 import com.elvatix.adunion.mads.personalize.channel.TouTiaoPersonalize;
@@ -16,8 +17,8 @@ public class SDKPersonalizeManager {
     private final static Map<String, Class<? extends IPersonalizeApi>> sChannelAdMap = new HashMap<>();
 
     static {
-        sChannelAdMap.put("1", GDTPersonalize.class);
-        sChannelAdMap.put("5", TouTiaoPersonalize.class);
+        sChannelAdMap.put(AdPlatforms.GDT, GDTPersonalize.class);
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoPersonalize.class);
     }
 
     public static void setPersonalizeEnabled(boolean enabled){

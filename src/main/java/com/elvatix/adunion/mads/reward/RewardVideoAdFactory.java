@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.reward;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.base.AbstractAdFactory;
 import com.elvatix.adunion.mads.reward.api.AuRewardVideoAdApi;
@@ -34,8 +35,8 @@ public class RewardVideoAdFactory extends AbstractAdFactory<AuRewardVideoAdApi> 
     private static Map<String, String> sChannelAdMap = new HashMap<>();
 
     static {
-        sChannelAdMap.put("1", GdtRewardVideoAd.class.getName());
-        sChannelAdMap.put("5", TouTiaoRewardVideoAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.GDT, GdtRewardVideoAd.class.getName());
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoRewardVideoAd.class.getName());
     }
 
     @Override

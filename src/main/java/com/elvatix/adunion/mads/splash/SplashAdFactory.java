@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.splash;
 
+import com.elvatix.adunion.core.constant.AdPlatforms;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.mads.base.AbstractAdFactory;
 import com.elvatix.adunion.mads.splash.api.AuSplashAdApi;
@@ -36,8 +37,8 @@ public class SplashAdFactory extends AbstractAdFactory<AuSplashAdApi> {
     // If need to add a new channel, add here
 
     static {
-        sChannelAdMap.put("1", GdtSplash.class.getName());
-        sChannelAdMap.put("5", TouTiaoSplash.class.getName());
+        sChannelAdMap.put(AdPlatforms.GDT, GdtSplash.class.getName());
+        sChannelAdMap.put(AdPlatforms.TOUTIAO, TouTiaoSplash.class.getName());
     }
 
     @Override
