@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.banner;
 import android.app.Activity;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -54,7 +55,7 @@ public class BannerController extends BaseController {
         }
 
         // "1" is the type key used to look up banner position metadata here and in loadBanner.
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("1", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.BANNER, positionId);
         LogUtils.flog(TAG, "4399 - positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
             bannerRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
@@ -84,7 +85,7 @@ public class BannerController extends BaseController {
             return;
         }
 
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("1", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.BANNER, positionId);
         if (adPositionMeta == null) {
             if (listener != null)
                 listener.onBannerFailed(AdUnionErrorCode.NO_AD);

@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.banner;
 import android.app.Activity;
 import android.view.View;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.core.stat.StatUtils;
@@ -56,7 +57,7 @@ class BannerStrategy extends BaseStrategy {
         }
         // The request is counted before the activity check, so a request can be recorded even when
         // nothing is loaded.
-        StatUtils.statAdRequestEvent(adPosition, "1");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.BANNER);
         // If the activity has already been collected, this returns with no callback to the
         // listener.
         if (activityWeakReference == null || activityWeakReference.get() == null) {

@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.fullscreen;
 import android.app.Activity;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuFullScreenVideoAdListener;
@@ -45,7 +46,7 @@ public class FullScreenVideoAdController extends BaseController {
             return;
         }
         // "6" is the ad type key used for full screen video here and in the stat calls.
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("6", posId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.FULL_SCREEN_VIDEO, posId);
 
         LogUtils.flog(TAG, "positionId = " + posId + ", adPositionMeta = " + adPositionMeta);
 

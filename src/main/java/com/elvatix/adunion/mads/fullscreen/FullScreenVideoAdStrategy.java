@@ -2,6 +2,7 @@ package com.elvatix.adunion.mads.fullscreen;
 
 import android.app.Activity;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.core.stat.StatUtils;
@@ -71,7 +72,7 @@ public class FullScreenVideoAdStrategy extends BaseStrategy {
             return;
         }
 
-        StatUtils.statAdRequestEvent(adPosition, "6");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
 
         Activity activity = this.activityWeakReference.get();
         api.preloadVideoAd(activity, adPosition, orientation, new OnAuFullScreenVideoAdListener() {

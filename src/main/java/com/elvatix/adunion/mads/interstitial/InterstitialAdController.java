@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.interstitial;
 import android.app.Activity;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
@@ -46,7 +47,7 @@ public class InterstitialAdController extends BaseController {
             return;
         }
         // "3" selects interstitial position metadata for this id.
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("3", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.INTERSTITIAL, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
             interstitialRunOnMainThread(listener, "Can not load ad,please check the posId is correct");

@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.nativead;
 import android.app.Activity;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.AuNativeAdListener;
@@ -46,7 +47,7 @@ public class NativeAdController extends BaseController {
         }
         // "4" is the ad type passed to the platform lookup, the same value the native statistics
         // calls use.
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("4", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.NATIVE, positionId);
         // Ads are refused while the configuration environment check returns true.
         if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
             nativeRunOnMainThread(listener, "当前处于配置环境，无法播放广告");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.core.stat.StatUtils;
@@ -73,7 +74,7 @@ public class NativeStrategy extends BaseStrategy {
 
         // Counted as a request before the Activity check, so a lost Activity still records one
         // request.
-        StatUtils.statAdRequestEvent(adPosition, "4");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.NATIVE);
         // The Activity may have been collected while earlier platforms were tried.
         if (activityWeakReference == null || activityWeakReference.get() == null) {
             listenerWrapper.onNativeAdError("The parameter cannot be null");

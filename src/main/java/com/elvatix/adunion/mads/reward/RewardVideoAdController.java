@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.reward;
 import android.app.Activity;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuRewardVideoAdListener;
@@ -52,7 +53,7 @@ public class RewardVideoAdController extends BaseController {
             rewardVideoRunOnMainThread(listener, "当前处于配置环境，无法播放广告");
             return;
         }
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("5", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.REWARD_VIDEO, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
             rewardVideoRunOnMainThread(listener, "Can not load ad,please check the posId is correct");

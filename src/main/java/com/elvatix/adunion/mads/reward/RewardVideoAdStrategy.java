@@ -2,6 +2,7 @@ package com.elvatix.adunion.mads.reward;
 
 import android.app.Activity;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.core.stat.StatUtils;
@@ -72,7 +73,7 @@ public class RewardVideoAdStrategy extends BaseStrategy {
             return;
         }
         // 上报 - 开始请求广告
-        StatUtils.statAdRequestEvent(adPosition, "5");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.REWARD_VIDEO);
         if (activityWeakReference == null || activityWeakReference.get() == null) {
             listenerWrapper.onVideoAdFailed("The parameter cannot be null");
             return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.elvatix.adunion.core.SDKConfiguration;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
@@ -68,7 +69,7 @@ public class SplashAdController extends BaseController {
         }
         // "2" is the ad type passed for splash here; the same code is used for the show, click and
         // request stats.
-        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta("2", positionId);
+        AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.SPLASH, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
             splashRunOnMainThread(listener, "Can not load ad,please check the posId is correct");

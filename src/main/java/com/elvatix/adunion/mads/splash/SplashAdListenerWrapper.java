@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.splash;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
 import com.elvatix.adunion.mads.base.BaseListenerWrapper;
@@ -35,7 +36,7 @@ public class SplashAdListenerWrapper extends BaseListenerWrapper implements OnAu
         // Every callback checks the listener for null, so an unset listener just drops events.
         LogUtils.i(TAG, "splash ad show");
         if (needStat) {
-            StatUtils.statAdShowEvent(adPosition, "2");
+            StatUtils.statAdShowEvent(adPosition, AdTypes.SPLASH);
         }
 
         if (listener != null) {
@@ -64,7 +65,7 @@ public class SplashAdListenerWrapper extends BaseListenerWrapper implements OnAu
     public void onSplashClicked() {
         LogUtils.i(TAG, "splash ad click");
         if (needStat) {
-            StatUtils.statAdClickEvent(adPosition, "2");
+            StatUtils.statAdClickEvent(adPosition, AdTypes.SPLASH);
         }
         if (listener != null) {
             listener.onSplashClicked();

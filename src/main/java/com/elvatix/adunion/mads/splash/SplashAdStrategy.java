@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.model.AdPositionMeta;
 import com.elvatix.adunion.core.stat.StatUtils;
@@ -80,7 +81,7 @@ public class SplashAdStrategy extends BaseStrategy {
         }
         // The request is counted before the activity and container checks, so requests that fail
         // there are still counted.
-        StatUtils.statAdRequestEvent(adPosition, "2");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.SPLASH);
 
         Activity activity = null;
         if (activityWeakRef != null) {

@@ -3,6 +3,7 @@ package com.elvatix.adunion.mads.banner.channel;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuBannerAdListener;
@@ -86,7 +87,7 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
             public void run() {
                 if (Preconditions.checkObjectNotNull(listener)) {
                     listener.onBannerLoaded(bannerView);
-                    StatUtils.statAdShowEvent(adPosition, "1");
+                    StatUtils.statAdShowEvent(adPosition, AdTypes.BANNER);
                 }
 
             }
@@ -109,7 +110,7 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
     public void onADClicked() {
         if (Preconditions.checkObjectNotNull(listener)) {
             listener.onBannerClicked();
-            StatUtils.statAdClickEvent(adPosition, "1");
+            StatUtils.statAdClickEvent(adPosition, AdTypes.BANNER);
         }
     }
 

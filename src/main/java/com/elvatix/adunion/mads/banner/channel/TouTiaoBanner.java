@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -126,7 +127,7 @@ public class TouTiaoBanner extends BaseBanner {
             public void onAdClicked(View view, int type) {
                 if (Preconditions.checkObjectNotNull(listener)) {
                     listener.onBannerClicked();
-                    StatUtils.statAdClickEvent(adPosition, "1");
+                    StatUtils.statAdClickEvent(adPosition, AdTypes.BANNER);
                 }
             }
 
@@ -147,7 +148,7 @@ public class TouTiaoBanner extends BaseBanner {
             public void onRenderSuccess(View view, float width, float height) {
                 if (Preconditions.checkObjectNotNull(listener)) {
                     listener.onBannerLoaded(view);
-                    StatUtils.statAdShowEvent(adPosition, "1");
+                    StatUtils.statAdShowEvent(adPosition, AdTypes.BANNER);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.fullscreen.channel;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.listener.OnAuFullScreenVideoAdListener;
 import com.elvatix.adunion.mads.base.BaseListenerWrapper;
@@ -48,7 +49,7 @@ public class FullScreenVideoListenerWrapper extends BaseListenerWrapper implemen
     public void onVideoAdShow() {
         LogUtils.i(TAG, "full screen video ad show");
         if (needStat) {
-            StatUtils.statAdShowEvent(adPosition, "6");
+            StatUtils.statAdShowEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
@@ -64,7 +65,7 @@ public class FullScreenVideoListenerWrapper extends BaseListenerWrapper implemen
     public void onVideoAdFailed(final String message) {
         LogUtils.i(TAG, "full screen :"+message);
         if (needStat) {
-            StatUtils.statAdVideoErrorEvent(adPosition, "6");
+            StatUtils.statAdVideoErrorEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
@@ -80,7 +81,7 @@ public class FullScreenVideoListenerWrapper extends BaseListenerWrapper implemen
     public void onAdVideoBarClick() {
         LogUtils.i(TAG, "full screen video ad clicked");
         if (needStat) {
-            StatUtils.statAdClickEvent(adPosition, "6");
+            StatUtils.statAdClickEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
@@ -110,7 +111,7 @@ public class FullScreenVideoListenerWrapper extends BaseListenerWrapper implemen
         LogUtils.i(TAG, "full screen video ad complete (" + skip + ")");
         // Only a skipped completion is counted as not complete; a normal completion sends no stat.
         if (skip && needStat) {
-            StatUtils.statAdVideoNotCompleteEvent(adPosition, "6");
+            StatUtils.statAdVideoNotCompleteEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override

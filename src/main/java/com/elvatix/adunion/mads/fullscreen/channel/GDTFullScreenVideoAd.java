@@ -2,6 +2,7 @@ package com.elvatix.adunion.mads.fullscreen.channel;
 
 import android.app.Activity;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -137,7 +138,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
         // The next ad is requested as soon as one closes, and that request is counted like the
         // first.
         loadAd();
-        StatUtils.statAdRequestEvent(adPosition, "6");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -95,7 +96,7 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenVideoAd {
                             public void run() {
                                 //关闭后再次获取
                                 loadAd();
-                                StatUtils.statAdRequestEvent(adPosition, "6");
+                                StatUtils.statAdRequestEvent(adPosition, AdTypes.FULL_SCREEN_VIDEO);
                             }
                         });
                     }

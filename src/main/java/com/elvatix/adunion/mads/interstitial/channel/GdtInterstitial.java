@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.interstitial.channel;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.library.util.LogUtils;
@@ -81,7 +82,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
                 public void onADExposure() {
                     // Exposure is counted here, while the request count is made in loadAd right
                     // after loadAD().
-                    StatUtils.statAdShowEvent(adPosition, "3");
+                    StatUtils.statAdShowEvent(adPosition, AdTypes.INTERSTITIAL);
                 }
 
                 @Override
@@ -102,7 +103,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
         // Options are applied before every loadAD(), including on a reused ad object.
         setVideoOption();
         iad.loadAD();
-        StatUtils.statAdRequestEvent(adPosition, "3");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.INTERSTITIAL);
     }
 
     private void setVideoOption() {

@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.interstitial.channel;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
 import com.elvatix.adunion.mads.base.BaseListenerWrapper;
@@ -71,7 +72,7 @@ public class InterstitialListenerWrapper extends BaseListenerWrapper implements 
                     // Click stats are recorded only when a listener exists and needStat is on, and
                     // only after the caller is notified.
                     if (needStat) {
-                        StatUtils.statAdClickEvent(adPosition, "3");
+                        StatUtils.statAdClickEvent(adPosition, AdTypes.INTERSTITIAL);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -49,7 +50,7 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
     private void loadInteractionAd(AdPosition adPosition) {
         // The request is counted before the load starts, unlike the other channel, which counts
         // after.
-        StatUtils.statAdRequestEvent(adPosition, "3");
+        StatUtils.statAdRequestEvent(adPosition, AdTypes.INTERSTITIAL);
         LogUtils.flog(TAG, "load unityId = " + adPosition.positionId);
         //加载插屏广告
         AdSlot adSlot = new AdSlot.Builder()
@@ -96,7 +97,7 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
 
             @Override
             public void onAdShow() {
-                StatUtils.statAdShowEvent(adPosition, "3");
+                StatUtils.statAdShowEvent(adPosition, AdTypes.INTERSTITIAL);
             }
 
             @Override

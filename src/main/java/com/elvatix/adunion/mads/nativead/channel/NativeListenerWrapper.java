@@ -2,6 +2,7 @@ package com.elvatix.adunion.mads.nativead.channel;
 
 import android.view.View;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.listener.AuNativeAdListener;
 import com.elvatix.adunion.mads.base.BaseListenerWrapper;
@@ -67,7 +68,7 @@ public class NativeListenerWrapper extends BaseListenerWrapper implements AuNati
         // Statistics are recorded on the calling thread, before the hop to the main thread, and
         // even when no listener is set.
         if (needStat) {
-            StatUtils.statAdShowEvent(adPosition, "4");
+            StatUtils.statAdShowEvent(adPosition, AdTypes.NATIVE);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
@@ -83,7 +84,7 @@ public class NativeListenerWrapper extends BaseListenerWrapper implements AuNati
     public void onNativeAdClicked() {
         LogUtils.i(TAG, "native ad click");
         if (needStat) {
-            StatUtils.statAdClickEvent(adPosition, "4");
+            StatUtils.statAdClickEvent(adPosition, AdTypes.NATIVE);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override

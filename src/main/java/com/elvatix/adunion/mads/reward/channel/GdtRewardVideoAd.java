@@ -2,6 +2,7 @@ package com.elvatix.adunion.mads.reward.channel;
 
 import android.app.Activity;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -118,7 +119,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
             public void run() {
                 if (rewardVideoAD != null) {
                     rewardVideoAD.loadAD();
-                    StatUtils.statAdRequestEvent(adPosition, "5");
+                    StatUtils.statAdRequestEvent(adPosition, AdTypes.REWARD_VIDEO);
                 }
             }
         });

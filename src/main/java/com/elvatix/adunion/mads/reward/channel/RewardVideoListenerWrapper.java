@@ -1,5 +1,6 @@
 package com.elvatix.adunion.mads.reward.channel;
 
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.listener.OnAuRewardVideoAdListener;
 import com.elvatix.adunion.mads.base.BaseListenerWrapper;
@@ -60,7 +61,7 @@ public class RewardVideoListenerWrapper extends BaseListenerWrapper implements O
         // Statistics are sent on the calling thread before the listener is posted, only when
         // needStat is on.
         if (needStat) {
-            StatUtils.statAdShowEvent(adPosition, "5");
+            StatUtils.statAdShowEvent(adPosition, AdTypes.REWARD_VIDEO);
         }
 
         HandlerUtils.runOnMainThread(new Runnable() {
@@ -77,7 +78,7 @@ public class RewardVideoListenerWrapper extends BaseListenerWrapper implements O
     public void onVideoAdFailed(final String message) {
         LogUtils.i(TAG, message);
         if (needStat) {
-            StatUtils.statAdVideoErrorEvent(adPosition, "5");
+            StatUtils.statAdVideoErrorEvent(adPosition, AdTypes.REWARD_VIDEO);
         }
 
         HandlerUtils.runOnMainThread(new Runnable() {
@@ -94,7 +95,7 @@ public class RewardVideoListenerWrapper extends BaseListenerWrapper implements O
     public void onVideoAdClicked() {
         LogUtils.i(TAG, "video ad clicked");
         if (needStat) {
-            StatUtils.statAdClickEvent(adPosition, "5");
+            StatUtils.statAdClickEvent(adPosition, AdTypes.REWARD_VIDEO);
         }
         HandlerUtils.runOnMainThread(new Runnable() {
             @Override
@@ -113,7 +114,7 @@ public class RewardVideoListenerWrapper extends BaseListenerWrapper implements O
         // A close without a preceding reward is counted as not completed; the flag is cleared
         // afterwards so it does not carry over to the next show.
         if (!isVideoCompleted.get() && needStat) {
-            StatUtils.statAdVideoNotCompleteEvent(adPosition, "5");
+            StatUtils.statAdVideoNotCompleteEvent(adPosition, AdTypes.REWARD_VIDEO);
         }
         isVideoCompleted.set(false);
 

@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.model.AdPosition;
 import com.elvatix.adunion.core.stat.StatUtils;
 import com.elvatix.adunion.exception.AdUnionErrorCode;
@@ -114,7 +115,7 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
                             @Override
                             public void run() {
                                 loadVideoAd(adPosition);
-                                StatUtils.statAdRequestEvent(adPosition, "5");
+                                StatUtils.statAdRequestEvent(adPosition, AdTypes.REWARD_VIDEO);
                             }
                         });
                     }
