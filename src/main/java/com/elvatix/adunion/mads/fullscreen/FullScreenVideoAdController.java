@@ -6,6 +6,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuFullScreenVideoAdListener;
 import com.elvatix.adunion.mads.base.BaseController;
 import com.elvatix.library.util.ConfigUtils;
@@ -35,7 +36,7 @@ public class FullScreenVideoAdController extends BaseController {
         // to it even when this preload failed early.
         listenerMap.put(posId, listener);
         if (SDKConfiguration.getApplicationContext() == null) {
-            fullScreenVideoRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            fullScreenVideoRunOnMainThread(listener, AdUnionErrorCode.AD_SDK_NOT_INIT);
             return;
         }
         // When the environment config check passes, playback is refused and the listener gets the
@@ -51,7 +52,7 @@ public class FullScreenVideoAdController extends BaseController {
         LogUtils.flog(TAG, "positionId = " + posId + ", adPositionMeta = " + adPositionMeta);
 
         if (adPositionMeta == null) {
-            fullScreenVideoRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            fullScreenVideoRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
             return;
         }
 
@@ -76,7 +77,7 @@ public class FullScreenVideoAdController extends BaseController {
         } else {
             OnAuFullScreenVideoAdListener listener = listenerMap.get(positionId);
             if (listener != null) {
-                listener.onVideoAdFailed("AD not ready now!");
+                listener.onVideoAdFailed(AdUnionErrorCode.AD_NOT_READY);
             }
         }
     }

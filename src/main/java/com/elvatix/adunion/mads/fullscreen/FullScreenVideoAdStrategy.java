@@ -42,14 +42,14 @@ public class FullScreenVideoAdStrategy extends BaseStrategy {
         listenerWrapper.setListener(listener);
         this.orientation = orientation;
         if (adPositionMeta == null) {
-            listenerWrapper.onVideoAdFailed("Can not load ad,please check the posId is correct");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_AD);
             return;
         }
 
         if (hasAdPositionData()) {
             loadAd(index);
         } else {
-            listenerWrapper.onVideoAdFailed("Not found the target ad platform");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_PLATFORM_FOUND);
         }
     }
 
@@ -68,7 +68,7 @@ public class FullScreenVideoAdStrategy extends BaseStrategy {
         // The activity is held weakly; if it has been collected, loading stops with a failure
         // instead of using it.
         if (activityWeakReference == null || activityWeakReference.get() == null) {
-            listenerWrapper.onVideoAdFailed("The parameter cannot be null");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_PARAMETER);
             return;
         }
 
@@ -133,7 +133,7 @@ public class FullScreenVideoAdStrategy extends BaseStrategy {
         if (api != null) {
             api.show(activity, currentAdPosition);
         } else {
-            listenerWrapper.onVideoAdFailed("AD not ready now!");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.AD_NOT_READY);
         }
     }
 

@@ -6,6 +6,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuInterstitialAdListener;
 import com.elvatix.adunion.mads.base.BaseController;
 import com.elvatix.library.util.ConfigUtils;
@@ -39,18 +40,18 @@ public class InterstitialAdController extends BaseController {
         if (SDKConfiguration.getApplicationContext() == null) {
             // Errors are posted to the main thread; listener must be non-null or the posted
             // callback throws.
-            interstitialRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            interstitialRunOnMainThread(listener, AdUnionErrorCode.AD_SDK_NOT_INIT);
             return;
         }
         if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
-            interstitialRunOnMainThread(listener, "当前处于配置环境，无法播放广告");
+            interstitialRunOnMainThread(listener, AdUnionErrorCode.AD_ENV_QUIT);
             return;
         }
         // "3" selects interstitial position metadata for this id.
         AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.INTERSTITIAL, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
-            interstitialRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            interstitialRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
             return;
         }
         // An existing strategy is reused, so a repeated preload reloads through the same strategy
@@ -72,7 +73,7 @@ public class InterstitialAdController extends BaseController {
         } else {
             OnAuInterstitialAdListener listener = listenerMap.get(positionId);
             if (listener != null) {
-                listener.onInterstitialLoadFailed("AD not ready now!");
+                listener.onInterstitialLoadFailed(AdUnionErrorCode.AD_NOT_READY);
             }
         }
     }

@@ -39,13 +39,13 @@ public class InterstitialAdStrategy extends BaseStrategy {
         listenerWrapper.setListener(listener);
 
         if (adPositionMeta == null) {
-            listenerWrapper.onInterstitialLoadFailed("Can not load ad,please check the posId is correct");
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.NO_AD);
             return;
         }
         if (hasAdPositionData()) {
             loadAd(index);
         } else {
-            listenerWrapper.onInterstitialLoadFailed("Not found the target ad platform");
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.NO_PLATFORM_FOUND);
         }
     }
 
@@ -63,7 +63,7 @@ public class InterstitialAdStrategy extends BaseStrategy {
             activity = activityWeakRef.get();
         }
         if (activity == null) {
-            listenerWrapper.onInterstitialLoadFailed("The parameter cannot be null");
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.NO_PARAMETER);
             return;
         }
 
@@ -114,7 +114,7 @@ public class InterstitialAdStrategy extends BaseStrategy {
         if (api != null) {
             api.show();
         } else {
-            listenerWrapper.onInterstitialLoadFailed("AD not ready now!");
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.AD_NOT_READY);
         }
     }
 

@@ -6,6 +6,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.AuNativeAdListener;
 import com.elvatix.adunion.mads.base.BaseController;
 import com.elvatix.adunion.model.NativeAdSize;
@@ -42,7 +43,7 @@ public class NativeAdController extends BaseController {
         // Every error path here reports through the listener on the main thread and returns; none
         // of them throws.
         if (SDKConfiguration.getApplicationContext() == null) {
-            nativeRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            nativeRunOnMainThread(listener, AdUnionErrorCode.AD_SDK_NOT_INIT);
             return;
         }
         // "4" is the ad type passed to the platform lookup, the same value the native statistics
@@ -50,12 +51,12 @@ public class NativeAdController extends BaseController {
         AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.NATIVE, positionId);
         // Ads are refused while the configuration environment check returns true.
         if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
-            nativeRunOnMainThread(listener, "当前处于配置环境，无法播放广告");
+            nativeRunOnMainThread(listener, AdUnionErrorCode.AD_ENV_QUIT);
             return;
         }
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
-            nativeRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            nativeRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
             return;
         }
         // The strategy is created once per position id and reused afterwards; its position meta

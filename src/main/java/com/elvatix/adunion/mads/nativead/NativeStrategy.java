@@ -47,14 +47,14 @@ public class NativeStrategy extends BaseStrategy {
         listenerWrapper = new NativeListenerWrapper();
         listenerWrapper.setListener(listener);
         if (adPositionMeta == null) {
-            listenerWrapper.onNativeAdError("Can not load ad,please check the posId is correct");
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.NO_AD);
             return;
         }
         // Starts at the current index from the base class, not necessarily the first platform.
         if (hasAdPositionData()) {
             loadAd(index);
         } else {
-            listenerWrapper.onNativeAdError("Not found the target ad platform");
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.NO_PLATFORM_FOUND);
         }
     }
 
@@ -77,7 +77,7 @@ public class NativeStrategy extends BaseStrategy {
         StatUtils.statAdRequestEvent(adPosition, AdTypes.NATIVE);
         // The Activity may have been collected while earlier platforms were tried.
         if (activityWeakReference == null || activityWeakReference.get() == null) {
-            listenerWrapper.onNativeAdError("The parameter cannot be null");
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.NO_PARAMETER);
             return;
         }
 

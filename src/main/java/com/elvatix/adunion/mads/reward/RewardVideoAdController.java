@@ -6,6 +6,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuRewardVideoAdListener;
 import com.elvatix.adunion.mads.base.BaseController;
 import com.elvatix.library.util.ConfigUtils;
@@ -45,18 +46,18 @@ public class RewardVideoAdController extends BaseController {
         if (SDKConfiguration.getApplicationContext() == null) {
             // Failures are posted to the main thread, and the posted task calls the listener, so
             // listener must not be null.
-            rewardVideoRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            rewardVideoRunOnMainThread(listener, AdUnionErrorCode.AD_SDK_NOT_INIT);
             return;
         }
         //配置环境下返回错误
         if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
-            rewardVideoRunOnMainThread(listener, "当前处于配置环境，无法播放广告");
+            rewardVideoRunOnMainThread(listener, AdUnionErrorCode.AD_ENV_QUIT);
             return;
         }
         AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.REWARD_VIDEO, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
-            rewardVideoRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            rewardVideoRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
             return;
         }
 
@@ -82,7 +83,7 @@ public class RewardVideoAdController extends BaseController {
             // is called directly on the caller's thread.
             OnAuRewardVideoAdListener listener = listenerMap.get(positionId);
             if (listener != null) {
-                listener.onVideoAdFailed("AD not ready now!");
+                listener.onVideoAdFailed(AdUnionErrorCode.AD_NOT_READY);
             }
         }
     }

@@ -50,13 +50,13 @@ public class RewardVideoAdStrategy extends BaseStrategy {
         // 更新广告回调监听器
         listenerWrapper.setListener(listener);
         if (adPositionMeta == null) {
-            listenerWrapper.onVideoAdFailed("Can not load ad,please check the posId is correct");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_AD);
             return;
         }
         if (hasAdPositionData()) {
             loadAd(index);
         } else {
-            listenerWrapper.onVideoAdFailed("Not found the target ad platform");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_PLATFORM_FOUND);
         }
     }
 
@@ -75,7 +75,7 @@ public class RewardVideoAdStrategy extends BaseStrategy {
         // 上报 - 开始请求广告
         StatUtils.statAdRequestEvent(adPosition, AdTypes.REWARD_VIDEO);
         if (activityWeakReference == null || activityWeakReference.get() == null) {
-            listenerWrapper.onVideoAdFailed("The parameter cannot be null");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.NO_PARAMETER);
             return;
         }
         Activity activity = activityWeakReference.get();
@@ -144,7 +144,7 @@ public class RewardVideoAdStrategy extends BaseStrategy {
         } else {
             // listenerWrapper is set at this point because the controller only creates strategies
             // in preload, which calls loadVideo right away.
-            listenerWrapper.onVideoAdFailed("AD not ready now!");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.AD_NOT_READY);
         }
     }
 

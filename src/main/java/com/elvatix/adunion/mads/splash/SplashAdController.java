@@ -7,6 +7,7 @@ import com.elvatix.adunion.core.SDKConfiguration;
 import com.elvatix.adunion.core.constant.AdTypes;
 import com.elvatix.adunion.core.data.AdPlatformManager;
 import com.elvatix.adunion.core.model.AdPositionMeta;
+import com.elvatix.adunion.exception.AdUnionErrorCode;
 import com.elvatix.adunion.listener.OnAuSplashAdListener;
 import com.elvatix.adunion.mads.base.BaseController;
 import com.elvatix.library.util.ConfigUtils;
@@ -60,11 +61,11 @@ public class SplashAdController extends BaseController {
         if (SDKConfiguration.getApplicationContext() == null) {
             // Failures are posted to the main thread, so the caller never gets onSplashLoadFailed
             // synchronously inside this call.
-            splashRunOnMainThread(listener, "Mob4399 SDK need initialization first");
+            splashRunOnMainThread(listener, AdUnionErrorCode.AD_SDK_NOT_INIT);
             return;
         }
         if (ConfigUtils.checkEnvConfig(SDKConfiguration.getApplicationContext())) {
-            splashRunOnMainThread(listener,"当前处于配置环境，无法播放广告");
+            splashRunOnMainThread(listener,AdUnionErrorCode.AD_ENV_QUIT);
             return;
         }
         // "2" is the ad type passed for splash here; the same code is used for the show, click and
@@ -72,7 +73,7 @@ public class SplashAdController extends BaseController {
         AdPositionMeta adPositionMeta = AdPlatformManager.getAdPositionMeta(AdTypes.SPLASH, positionId);
         LogUtils.flog(TAG, "positionId = " + positionId + ", adPositionMeta = " + adPositionMeta);
         if (adPositionMeta == null) {
-            splashRunOnMainThread(listener, "Can not load ad,please check the posId is correct");
+            splashRunOnMainThread(listener, AdUnionErrorCode.NO_AD);
             return;
         }
 

@@ -58,7 +58,7 @@ public class SplashAdStrategy extends BaseStrategy {
         listenerWrapper.setListener(listener);
 
         if (adPositionMeta == null) {
-            listenerWrapper.onSplashLoadFailed("Can not load ad,please check the posId is correct");
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.NO_AD);
             return;
         }
         if (hasAdPositionData()) {
@@ -66,7 +66,7 @@ public class SplashAdStrategy extends BaseStrategy {
             // position.
             loadAd(index);//暂定从第一个开始加载
         } else {
-            listenerWrapper.onSplashLoadFailed("Not found the target ad platform");
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.NO_PLATFORM_FOUND);
         }
     }
 
@@ -95,7 +95,7 @@ public class SplashAdStrategy extends BaseStrategy {
 
         // Either reference may have been cleared by GC between loadSplash and this call.
         if (activity == null || container == null) {
-            listenerWrapper.onSplashLoadFailed("The parameter cannot be null");
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.NO_PARAMETER);
             return;
         }
 

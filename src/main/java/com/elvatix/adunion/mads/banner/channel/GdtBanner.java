@@ -35,7 +35,7 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
         // The listener is called here without a null check, unlike the calls below, so a null
         // listener throws at this point.
         if (null == activity) {
-            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", "Activity is null"));
+            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.ACTIVITY_IS_NULL));
             return;
         }
         // The channel library is optional at runtime; when its class is absent the load fails with

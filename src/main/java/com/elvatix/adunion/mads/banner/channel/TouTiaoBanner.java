@@ -45,7 +45,7 @@ public class TouTiaoBanner extends BaseBanner {
         this.listener = listener;
         Activity activity = getValidActivity();
         if (null == activity) {
-            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", "Activity is null"));
+            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.ACTIVITY_IS_NULL));
             return;
         }
 

@@ -68,7 +68,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
                 listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", "广告素材未缓存成功！"));
             }
         } else {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", "AD not ready now!"));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", AdUnionErrorCode.AD_NOT_READY));
         }
     }
 
@@ -108,7 +108,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
             LogUtils.flog(TAG, message);
             listenerWrapper.onVideoAdFailed(message);
         } else {
-            listenerWrapper.onVideoAdFailed("no ad filling");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.POSITION_NO_AD);
         }
     }
 
@@ -179,7 +179,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
             LogUtils.flog(TAG, message);
             listenerWrapper.onVideoAdFailed(message);
         } else {
-            listenerWrapper.onVideoAdFailed("no ad filling");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.POSITION_NO_AD);
         }
     }
 

@@ -135,7 +135,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
             // attempt.
             isLoaded.set(false);
         } else {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", "AD not ready now!"));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.AD_NOT_READY));
         }
     }
 

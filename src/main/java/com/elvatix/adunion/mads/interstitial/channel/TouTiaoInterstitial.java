@@ -130,7 +130,7 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
             mTTAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             mTTAd = null;
         } else {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", "AD not ready now!"));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.AD_NOT_READY));
         }
     }
 

@@ -32,7 +32,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
         // Show fails fast when no load has created the ad object yet, so callers get a failure
         // callback instead of a silent no-op.
         if (rewardVideoAD == null) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", "AD not ready now!"));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.AD_NOT_READY));
             return;
         }
 
@@ -133,7 +133,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
             LogUtils.flog(TAG, errorMsg);
             listenerWrapper.onVideoAdFailed(errorMsg);
         } else {
-            listenerWrapper.onVideoAdFailed("no ad filling");
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.POSITION_NO_AD);
         }
     }
 }

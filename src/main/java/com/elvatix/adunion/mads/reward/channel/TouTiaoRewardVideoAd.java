@@ -167,7 +167,7 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
             rewardVideoAd.showRewardVideoAd(activity);
             rewardVideoAd = null;
         } else {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", "AD not ready now!"));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.AD_NOT_READY));
         }
     }
 
