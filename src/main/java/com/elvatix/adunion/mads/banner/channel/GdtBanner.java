@@ -35,14 +35,14 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
         // The listener is called here without a null check, unlike the calls below, so a null
         // listener throws at this point.
         if (null == activity) {
-            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.ACTIVITY_IS_NULL));
+            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.ACTIVITY_IS_NULL));
             return;
         }
         // The channel library is optional at runtime; when its class is absent the load fails with
         // a platform-no-ad message.
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
             if (Preconditions.checkObjectNotNull(listener)) {
-                listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+                listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             }
             return;
         }
@@ -71,7 +71,7 @@ public class GdtBanner extends BaseBanner implements UnifiedBannerADListener {
         if (adError == null) {
             return;
         }
-        String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage("Banner", adError.getErrorCode(), adError.getErrorMsg());
+        String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, adError.getErrorCode(), adError.getErrorMsg());
         LogUtils.flog(TAG, errorMsg);
         if (Preconditions.checkObjectNotNull(listener)) {
             listener.onBannerFailed(errorMsg);

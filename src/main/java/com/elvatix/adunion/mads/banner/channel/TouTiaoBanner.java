@@ -45,14 +45,14 @@ public class TouTiaoBanner extends BaseBanner {
         this.listener = listener;
         Activity activity = getValidActivity();
         if (null == activity) {
-            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.ACTIVITY_IS_NULL));
+            listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.ACTIVITY_IS_NULL));
             return;
         }
 
         // Both the manager and the native ad classes must exist; each absence fails with a message
         // naming the missing class.
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
-            String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME));
+            String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME));
             LogUtils.flog(TAG, errorMessage);
             if (Preconditions.checkObjectNotNull(listener)) {
                 listener.onBannerFailed(errorMessage);
@@ -62,7 +62,7 @@ public class TouTiaoBanner extends BaseBanner {
 
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
             if (Preconditions.checkObjectNotNull(listener)) {
-                listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
+                listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             }
             return;
         }
@@ -91,7 +91,7 @@ public class TouTiaoBanner extends BaseBanner {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage("Banner", code, message);
+                String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, code, message);
                 LogUtils.flog(TAG, errorMessage);
                 if (Preconditions.checkObjectNotNull(listener)) {
                     listener.onBannerFailed(errorMessage);
@@ -103,7 +103,7 @@ public class TouTiaoBanner extends BaseBanner {
                 // An empty or null result is reported as a failure, like an error.
                 if (ads == null || ads.size() == 0) {
                     if (Preconditions.checkObjectNotNull(listener)) {
-                        listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage("Banner", AdUnionErrorCode.POSITION_NO_AD));
+                        listener.onBannerFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, AdUnionErrorCode.POSITION_NO_AD));
                     }
                     return;
                 }
@@ -137,7 +137,7 @@ public class TouTiaoBanner extends BaseBanner {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage("Banner", code, msg);
+                String errorMessage = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_BANNER, code, msg);
                 LogUtils.flog(TAG, errorMessage);
                 if (Preconditions.checkObjectNotNull(listener)) {
                     listener.onBannerFailed(errorMessage);

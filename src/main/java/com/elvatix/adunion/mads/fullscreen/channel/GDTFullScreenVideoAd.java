@@ -28,7 +28,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
         // The ad SDK may not be on the classpath; checking by name first avoids a class loading
         // error when it is referenced.
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
 
@@ -56,7 +56,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
     @Override
     public void show(Activity activity, AdPosition adPosition) {
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
         if (expressInterstitialAD != null) {
@@ -65,10 +65,10 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
             if (expressInterstitialAD.isValid()) {
                 expressInterstitialAD.showFullScreenAD(activity);
             } else {
-                listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", "广告素材未缓存成功！"));
+                listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, "广告素材未缓存成功！"));
             }
         } else {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.AD_NOT_READY));
         }
     }
 
@@ -104,7 +104,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
     @Override
     public void onNoAD(AdError adError) {
         if (adError != null) {
-            String message = AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", adError.getErrorCode(), adError.getErrorMsg());
+            String message = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, adError.getErrorCode(), adError.getErrorMsg());
             LogUtils.flog(TAG, message);
             listenerWrapper.onVideoAdFailed(message);
         } else {
@@ -175,7 +175,7 @@ public class GDTFullScreenVideoAd extends BaseFullScreenVideoAd implements Unifi
     @Override
     public void onVideoError(AdError adError) {
         if (adError != null) {
-            String message = AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", adError.getErrorCode(), adError.getErrorMsg());
+            String message = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, adError.getErrorCode(), adError.getErrorMsg());
             LogUtils.flog(TAG, message);
             listenerWrapper.onVideoAdFailed(message);
         } else {

@@ -34,14 +34,14 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenVideoAd {
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
             listenerWrapper.onVideoAdFailed(
                     AdUnionErrorCode.getAdLoadFailedMessage(
-                            "Full Screen Video", AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
+                            AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
             return;
         }
 
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
             listenerWrapper.onVideoAdFailed(
                     AdUnionErrorCode.getAdLoadFailedMessage(
-                            "Full Screen Video", AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
+                            AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             return;
         }
 
@@ -62,7 +62,7 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenVideoAd {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", code, message);
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, code, message);
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onVideoAdFailed(log);
             }
@@ -136,7 +136,7 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenVideoAd {
             mttFullVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             mttFullVideoAd = null;
         } else {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Full Screen Video", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_FULL_SCREEN_VIDEO, AdUnionErrorCode.AD_NOT_READY));
         }
     }
 }

@@ -27,7 +27,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
         // The SDK is optional at runtime, so its class is probed by name before any SDK type is
         // touched; without it the load fails through the listener instead of throwing.
         if(ReflectionUtils.isClassNotExists(CLASS_NAME)){
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
         // Cleared before each new request so a stale success cannot let show() run while the new
@@ -48,7 +48,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
 
                 @Override
                 public void onRenderFail() {
-                    String log = AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", "Render Fail");
+                    String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, "Render Fail");
                     LogUtils.flog(TAG, log);
                     listenerWrapper.onInterstitialLoadFailed(log);
                     isLoaded.set(false);
@@ -67,7 +67,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
                     // A null error skips the failure callback, so the caller hears nothing for
                     // that load, though the flag is still cleared.
                     if (adError != null) {
-                        String log = AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", adError.getErrorCode(), adError.getErrorMsg());
+                        String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, adError.getErrorCode(), adError.getErrorMsg());
                         LogUtils.flog(TAG, log);
                         listenerWrapper.onInterstitialLoadFailed(log);
                     }
@@ -117,7 +117,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
     @Override
     public void show() {
         if(ReflectionUtils.isClassNotExists(CLASS_NAME)){
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
         // A loaded ad is shown at most once; the flag is reset after each attempt
@@ -127,7 +127,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
             if (null != iad && iad.isValid()) {
                 iad.show();
             } else {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", "广告素材未缓存成功！");
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, "广告素材未缓存成功！");
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onInterstitialLoadFailed(log);
             }
@@ -135,7 +135,7 @@ public class GdtInterstitial extends BaseInterstitialAd {
             // attempt.
             isLoaded.set(false);
         } else {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.AD_NOT_READY));
         }
     }
 

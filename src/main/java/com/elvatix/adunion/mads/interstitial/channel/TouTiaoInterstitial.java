@@ -30,11 +30,11 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
         // Both SDK classes are probed by name before use, so a missing SDK yields a load failure
         // rather than a class loading error.
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
             return;
         }
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             return;
         }
 
@@ -62,7 +62,7 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
 
             @Override
             public void onError(int code, String message) {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", code, message);
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, code, message);
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onInterstitialLoadFailed(log);
             }
@@ -130,7 +130,7 @@ public class TouTiaoInterstitial extends BaseInterstitialAd {
             mTTAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             mTTAd = null;
         } else {
-            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Interstitial", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onInterstitialLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_INTERSTITIAL, AdUnionErrorCode.AD_NOT_READY));
         }
     }
 

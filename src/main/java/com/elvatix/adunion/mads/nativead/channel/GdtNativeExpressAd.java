@@ -45,7 +45,7 @@ public class GdtNativeExpressAd extends BaseNativeAd implements NativeExpressAD.
         // Checked by name first, so a build without the Gdt SDK reports an error instead of
         // failing on the class load below.
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
-            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native",
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE,
                     AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
@@ -88,12 +88,12 @@ public class GdtNativeExpressAd extends BaseNativeAd implements NativeExpressAD.
     @Override
     public void onNoAD(AdError adError) {
         if (adError != null) {
-            String log = AdUnionErrorCode.getAdLoadFailedMessage("Native",
+            String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE,
                     adError.getErrorCode(), adError.getErrorMsg());
             LogUtils.flog(TAG, log);
             listenerWrapper.onNativeAdError(log);
         } else {
-            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native", "未知错误"));
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE, "未知错误"));
         }
     }
 
@@ -139,7 +139,7 @@ public class GdtNativeExpressAd extends BaseNativeAd implements NativeExpressAD.
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
 
-        String log = AdUnionErrorCode.getAdLoadFailedMessage("Native", "native ad render fail");
+        String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE, "native ad render fail");
         LogUtils.flog(TAG, log);
         listenerWrapper.onNativeAdError(log);
     }

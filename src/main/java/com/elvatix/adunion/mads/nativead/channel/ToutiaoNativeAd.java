@@ -40,12 +40,12 @@ public class ToutiaoNativeAd extends BaseNativeAd {
         // Both SDK classes are checked by name before TTAdSdk is touched, so a build without that
         // SDK gets an error callback instead of a crash.
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
-            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native",
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE,
                     AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
             return;
         }
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
-            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native",
+            listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE,
                     AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             return;
         }
@@ -81,7 +81,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Native", code, message);
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE, code, message);
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onNativeAdError(log);
             }
@@ -91,7 +91,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
                 // An empty result is reported as an error, so the strategy moves on to another
                 // platform.
                 if (ads == null || ads.size() == 0) {
-                    listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage("Native", AdUnionErrorCode.POSITION_NO_AD));
+                    listenerWrapper.onNativeAdError(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE, AdUnionErrorCode.POSITION_NO_AD));
                     return;
                 }
                 mTTAd = ads.get(0);
@@ -118,7 +118,7 @@ public class ToutiaoNativeAd extends BaseNativeAd {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Native", code, msg);
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_NATIVE, code, msg);
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onNativeAdError(log);
             }

@@ -32,14 +32,14 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
         // Show fails fast when no load has created the ad object yet, so callers get a failure
         // callback instead of a silent no-op.
         if (rewardVideoAD == null) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, AdUnionErrorCode.AD_NOT_READY));
             return;
         }
 
         // An ad that is no longer valid (material not cached or expired) must not be shown; report
         // failure rather than calling showAD.
         if (!rewardVideoAD.isValid()) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", "广告素材未缓存成功！"));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, "广告素材未缓存成功！"));
             return;
         }
 
@@ -55,7 +55,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
         // The platform SDK is optional at runtime; without its class on the classpath,
         // constructing RewardVideoAD would throw, so report no ad instead.
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
 
@@ -129,7 +129,7 @@ public class GdtRewardVideoAd extends BaseRewardVideoAd implements RewardVideoAD
     public void onError(AdError adError) {
         // A null error still yields a failure callback so the caller is never left waiting.
         if (adError != null) {
-            String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", adError.getErrorCode(), adError.getErrorMsg());
+            String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, adError.getErrorCode(), adError.getErrorMsg());
             LogUtils.flog(TAG, errorMsg);
             listenerWrapper.onVideoAdFailed(errorMsg);
         } else {

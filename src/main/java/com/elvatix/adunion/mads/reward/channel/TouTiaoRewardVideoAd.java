@@ -35,12 +35,12 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
         // Both the manager and native classes must be present, because the calls below touch both;
         // the manager class is checked first.
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
             return;
         }
 
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             return;
         }
 
@@ -72,7 +72,7 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", code, message);
+                String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, code, message);
                 LogUtils.flog(TAG, errorMsg);
                 listenerWrapper.onVideoAdFailed(errorMsg);
             }
@@ -128,7 +128,7 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
                     // Playback errors are reported through the same failure path as load errors.
                     @Override
                     public void onVideoError() {
-                        String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", "Video Error");
+                        String errorMsg = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, "Video Error");
                         LogUtils.flog(TAG, errorMsg);
                         listenerWrapper.onVideoAdFailed(errorMsg);
                     }
@@ -167,7 +167,7 @@ public class TouTiaoRewardVideoAd extends BaseRewardVideoAd {
             rewardVideoAd.showRewardVideoAd(activity);
             rewardVideoAd = null;
         } else {
-            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage("Reward Video", AdUnionErrorCode.AD_NOT_READY));
+            listenerWrapper.onVideoAdFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_REWARD_VIDEO, AdUnionErrorCode.AD_NOT_READY));
         }
     }
 

@@ -20,7 +20,7 @@ public class GdtSplash extends BaseSplash {
     @Override
     protected void loadAd() {
         if (ReflectionUtils.isClassNotExists(CLASS_NAME)) {
-            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Splash",
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_SPLASH,
                     AdUnionErrorCode.getPlatformNoAd(CLASS_NAME)));
             return;
         }
@@ -37,7 +37,7 @@ public class GdtSplash extends BaseSplash {
                     public void onNoAD(AdError adError) {
                         // The error code and message are folded into one string, which the
                         // strategy uses to decide whether to fall back.
-                        String log = AdUnionErrorCode.getAdLoadFailedMessage("Splash", adError.getErrorCode(),
+                        String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_SPLASH, adError.getErrorCode(),
                                 adError.getErrorMsg());
                         LogUtils.flog(TAG, log);
                         listenerWrapper.onSplashLoadFailed(log);

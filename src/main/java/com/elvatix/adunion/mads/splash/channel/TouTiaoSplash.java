@@ -29,13 +29,13 @@ public class TouTiaoSplash extends BaseSplash {
     @Override
     protected void loadAd() {
         if (ReflectionUtils.isClassNotExists(MANAGER_CLASS_NAME)) {
-            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Splash",
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_SPLASH,
                     AdUnionErrorCode.getPlatformNoAd(MANAGER_CLASS_NAME)));
             return;
         }
 
         if (ReflectionUtils.isClassNotExists(AD_CLASS_NAME)) {
-            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage("Splash",
+            listenerWrapper.onSplashLoadFailed(AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_SPLASH,
                     AdUnionErrorCode.getPlatformNoAd(AD_CLASS_NAME)));
             return;
         }
@@ -61,7 +61,7 @@ public class TouTiaoSplash extends BaseSplash {
             @Override
             @MainThread
             public void onError(int code, String message) {
-                String log = AdUnionErrorCode.getAdLoadFailedMessage("Splash", code, message);
+                String log = AdUnionErrorCode.getAdLoadFailedMessage(AdUnionErrorCode.AD_SPLASH, code, message);
                 LogUtils.flog(TAG, log);
                 listenerWrapper.onSplashLoadFailed(log);
             }
