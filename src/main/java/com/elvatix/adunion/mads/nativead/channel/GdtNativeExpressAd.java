@@ -29,10 +29,9 @@ public class GdtNativeExpressAd extends BaseNativeAd implements NativeExpressAD.
      */
     private static final int DEFAULT_NATIVE_WIDTH = 340;
     /**
-     * -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, the value parseNativeSize treats as "not
-     * set".
+     * WRAP_CONTENT, the value parseNativeSize treats as "not set".
      */
-    private static final int DEFAULT_NATIVE_HEIGHT = -2;
+    private static final int DEFAULT_NATIVE_HEIGHT = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     private NativeExpressADView nativeExpressADView;
     private NativeExpressAD nativeExpressAD;
